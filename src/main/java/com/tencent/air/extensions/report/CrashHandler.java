@@ -1,0 +1,297 @@
+package com.tencent.air.extensions.report;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.air.extensions.util.SystemUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Properties;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A process-wide uncaught-exception handler. One shared instance records package, device and
+ * stack-trace data into a single log file under the configured path.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+	public static final boolean DEBUG = true;
+	public static final String TAG = "AndroidReporter";
+	private static final String CRASH_REPORTER_EXTENSION = ".log";
+	private static final String STACK_TRACE = "STACK_TRACE";
+
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
+	private static CrashHandler INSTANCE;
+	private Activity mContext;
+	private Properties mDeviceCrashInfo = new Properties();
+	private String uin;
+	private String path;
+	private String fName;
+
+	/**
+	 * uin is parsed first. If the JSON is malformed or lacks "uin", path is left unset too. If
+	 * either key fails, both fields keep their earlier values.
+	 */
+	public void setParamJsonStr(String paramJsonStr) {
+		try {
+			uin = (new JSONObject(paramJsonStr)).getString("uin");
+			path = (new JSONObject(paramJsonStr)).getString("path");
+			Log.i("CrashHandler", "get param , path " + path + " uin " + uin);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private CrashHandler() {
+	}
+
+	/**
+	 * Not synchronized. Two threads calling this at the same moment could each create their own
+	 * instance.
+	 */
+	public static CrashHandler getInstance() {
+		if (INSTANCE == null)
+			INSTANCE = new CrashHandler();
+		return INSTANCE;
+	}
+
+	/**
+	 * The current default handler is saved before this one replaces it. A second call to init
+	 * would save this handler as its own predecessor.
+	 */
+	public void init(Activity ctx) {
+		mContext = ctx;
+
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+
+		Log.i("AndroidReporter", "CrashHandler inited.............");
+	}
+
+	public void sendPreviousReportsToServer() {
+	}
+
+	/**
+	 * handleException always returns true, so mDefaultHandler is never reached from here. Every
+	 * crash ends with the pause, a jump to the home screen, and exit(0).
+	 */
+	public void uncaughtException(Thread thread, Throwable ex) {
+		Log.i("AndroidReporter", "uncaughtException");
+		if (!handleException(ex) && mDefaultHandler != null) {
+			Log.i("AndroidReporter", "handleException...");
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			Log.i("AndroidReporter", "handleException Sleep...");
+			try {
+				// Gives the toast thread time to display its message before the process is ended.
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+				Log.e("AndroidReporter", "Error : ", e);
+			}
+
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_HOME);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mContext.startActivity(intent);
+
+			System.exit(0);
+		}
+	}
+
+	/**
+	 * A null throwable counts as handled, and nothing is written for it.
+	 */
+	private boolean handleException(Throwable ex) {
+		if (ex == null)
+			return true;
+
+		final String msg = ex.getLocalizedMessage();
+
+		new Thread() {
+			@Override
+			public void run() {
+				// The crashing thread may be the main thread, so the toast gets a fresh thread
+				// with its own Looper. loop() does not return, so that thread lives until
+				// System.exit.
+				Looper.prepare();
+				Toast.makeText(mContext, "程序出错啦:" + msg, Toast.LENGTH_LONG).show();
+				Looper.loop();
+			}
+		}.start();
+
+		// Runs on the crashing thread, so the report file is written before this method returns.
+		collectCrashDeviceInfo(mContext, ex);
+
+		Log.i("CrashHandler", "handleException started..");
+		return true;
+	}
+
+	/**
+	 * ctx supplies only the package info. Telephony, memory and display data come from the
+	 * mContext set in init. mDeviceCrashInfo is reused, so each call overwrites the same keys.
+	 */
+	public void collectCrashDeviceInfo(Context ctx, Throwable ex) {
+		try {
+			PackageManager pm = ctx.getPackageManager();
+			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(),
+					PackageManager.GET_ACTIVITIES);
+			if (pi != null) {
+				mDeviceCrashInfo
+						.put("VERSION_NAME",
+								pi.versionName == null ? "not set"
+										: pi.versionName);
+				mDeviceCrashInfo.put("VERSION_CODE", String.valueOf(pi.versionCode));
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e("AndroidReporter", "Error while collect package info", e);
+		}
+
+		// These TelephonyManager getters need the READ_PHONE_STATE permission. Without it they
+		// throw SecurityException, and nothing below this point runs.
+		TelephonyManager tm = (TelephonyManager) this.mContext
+				.getSystemService("phone");
+
+		@SuppressWarnings("deprecation")
+		String s = "\nDeviceId(IMEI) : " + tm.getDeviceId();
+		String s1 = "\nDeviceSoftwareVersion : "
+				+ tm.getDeviceSoftwareVersion();
+		String s2 = "\nLine1Number:" + tm.getLine1Number();
+		String s3 = "\nNetworkCountryIso : " + tm.getNetworkCountryIso();
+		String s4 = "\nNetworkOperator : " + tm.getNetworkOperator();
+		String s5 = "\nNetworkOperatorName : " + tm.getNetworkOperatorName();
+		@SuppressWarnings("deprecation")
+		String s6 = "\nNetworkType : " + tm.getNetworkType();
+		String s7 = "\nPhoneType : " + tm.getPhoneType();
+		String s8 = "\nSimCountryIso : " + tm.getSimCountryIso();
+		String s9 = "\nSimOperator : " + tm.getSimOperator();
+		String s10 = "\nSimOperatorName : " + tm.getSimOperatorName();
+		String s11 = "\nSimSerialNumber : " + tm.getSimSerialNumber();
+		String s12 = "\nSimState : " + tm.getSimState();
+		String s13 = "\nSubscriberId(IMSI) : " + tm.getSubscriberId();
+		String s14 = "\nVoiceMailNumber : " + tm.getVoiceMailNumber();
+		String s15 = "\nProduct : " + android.os.Build.PRODUCT;
+		String s16 = "\nCPU_ABI : " + android.os.Build.CPU_ABI;
+		String s17 = "\nMODEL : " + android.os.Build.MODEL;
+		String s18 = "\nTAGS : " + android.os.Build.TAGS;
+		String s19 = "\nSDK : " + android.os.Build.VERSION.SDK_INT;
+		String s20 = "\nVERSION.RELEASE : " + android.os.Build.VERSION.RELEASE;
+		String s21 = "\nDEVICE : " + android.os.Build.DEVICE;
+		String s22 = "\nDISPLAY : " + android.os.Build.DISPLAY;
+		String s23 = "\nBRAND : " + android.os.Build.BRAND;
+		String s24 = "\nBOARD : " + android.os.Build.BOARD;
+		String s25 = "\nFINGERPRINT : " + android.os.Build.FINGERPRINT;
+		String s26 = "\nID : " + android.os.Build.ID;
+		String s27 = "\nMANUFACTURER : " + android.os.Build.MANUFACTURER;
+		String s28 = "\nUSER : " + android.os.Build.USER;
+		String s29 = "\nBOOTLOADER : " + android.os.Build.BOOTLOADER;
+
+		long time = android.os.Build.TIME;
+		// Minute precision with dashes only, so the value contains no spaces or colons.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
+		Date date = new Date(time);
+		String sDate = format.format(date);
+		String s30 = "\nOsInstallTime : " + sDate;
+
+		date = new Date(System.currentTimeMillis());
+		sDate = format.format(date);
+		String s31 = "\nNowTime : " + sDate;
+
+		String s32 = "\nCPUFreq : "
+				+ SystemUtil.getCurCpuFreq() + "khz";
+		String s33 = "\nTotalMemory : "
+				+ SystemUtil.getTotalMemoryInfo(this.mContext)
+				+ "M";
+		String s34 = "\nCurrentMemory : "
+				+ SystemUtil.getCurrentMemoryInfo(this.mContext)
+				+ "M";
+		String s35 = "\nPhoneRomSize : "
+				+ Float.toString(SystemUtil.getRomSize()) + "M";
+		String s36 = "\nSDCardRomSize : "
+				+ Float.toString(SystemUtil.getSDSize()) + "G";
+		DisplayMetrics dm = new DisplayMetrics();
+		this.mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		String s37 = "\nScreen : " + Integer.toString(dm.widthPixels) + "*"
+				+ Integer.toString(dm.heightPixels);
+
+		String s101 = "\nVERSION_CODES.BASE : 1";
+		// The report follows this concatenation order, not the numbering: s101 sits between s18
+		// and s19.
+		String strInfo = s + s1 + s2 + s3 + s4 + s5 + s6 + s7 + s8 + s9 + s10
+				+ s11 + s12 + s13 + s14 + s15 + s16 + s17 + s18 + s101 + s19
+				+ s20 + s21 + s22 + s23 + s24 + s25 + s26 + s27 + s28 + s29
+				+ s30 + s31 + s32 + s33 + s34 + s35 + s36 + s37 + "\n";
+
+		// Properties is a Hashtable, so the key order in its toString output is not fixed.
+		mDeviceCrashInfo.put("deviceInfo", strInfo);
+
+		saveCrashInfoToFile(ex);
+	}
+
+	private String saveCrashInfoToFile(Throwable ex) {
+		Log.i("AndroidReporter", "saveCrashInfoToFile start");
+		Writer info = new StringWriter();
+		PrintWriter printWriter = new PrintWriter(info);
+		ex.printStackTrace(printWriter);
+		// printStackTrace already prints the "Caused by" chain. Each cause therefore appears a
+		// second time in full below the top trace.
+		for (Throwable cause = ex.getCause(); cause != null; cause = cause
+				.getCause()) {
+			cause.printStackTrace(printWriter);
+		}
+		String result = info.toString();
+		printWriter.close();
+		mDeviceCrashInfo.put("STACK_TRACE", result);
+		try {
+			long timestamp = System.currentTimeMillis();
+			String time = Long.toString(timestamp);
+			String fileName = "c-" + time
+					+ ".log";
+			// If path was never set, this becomes "null/c-<millis>.log".
+			fName = path + "/" + fileName;
+
+			// Only the latest crash report is kept in the directory
+			File dir_crash = new File(path);
+			// listFiles returns null when path is not an existing directory; the exception is
+			// caught below and no report is written. Every file in the directory is deleted, not
+			// only .log files.
+			File[] files = dir_crash.listFiles();
+			int len = files.length;
+			for (int i = 0; i < len; i++) {
+				File f = files[i];
+				if (f.exists()) {
+					f.delete();
+				}
+			}
+			FileOutputStream trace = new FileOutputStream(fName);
+			// Writes the Properties toString form using the platform default charset.
+			trace.write(mDeviceCrashInfo.toString().getBytes());
+			trace.flush();
+			trace.close();
+
+			Log.i("AndroidReporter", "saveSuccee: " + fName);
+
+			// Returns the bare file name; the full path is kept in fName. Any failure returns
+			// null.
+			return fileName;
+		} catch (Exception e) {
+			Log.e("AndroidReporter", "saveErrorInfo: " + e.toString());
+		}
+		return null;
+	}
+}

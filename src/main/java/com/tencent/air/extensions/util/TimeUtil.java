@@ -1,0 +1,41 @@
+package com.tencent.air.extensions.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 时间操作类
+ */
+public class TimeUtil {
+	
+	/**
+	 * 根据指定的时间戳，返回所在的日期和时间，如 2010-11-08 12:55:55
+	 * @param milliseconon 时间的毫秒数
+	 * @return 日期和时间字符串
+	 */
+	public static String getDateTimeByMillisecond(Long milliseconon) {
+		// A null argument throws NullPointerException on unboxing. The output uses the device's
+		// default time zone.
+		Date date = new Date(milliseconon);
+		// SimpleDateFormat is not thread-safe, so a new one is built per call.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String timeStr = format.format(date);
+		return timeStr;
+	}
+
+	/**
+	 * 得到当前的时间戳
+	 */
+	public static Long getCurrentTime() {
+		Long cTime = System.currentTimeMillis();
+		return cTime;
+	}
+
+	/**
+	 * 得到当前时间的毫秒数并转换为字符串
+	 */
+	public static String getCurrentTimeStr(){
+		return Long.toString(TimeUtil.getCurrentTime());
+	}
+
+}
