@@ -8,7 +8,7 @@ import com.tencent.air.extensions.net.NetRequestFunction;
 import com.tencent.air.extensions.push.PushFunction;
 import com.tencent.air.extensions.report.CrashFunction;
 import com.tencent.air.extensions.system.AppCallout;
-import com.tencent.air.extensions.system.CheckAppInstalledFunction;
+import com.tencent.air.system.CheckAppInstalledFunction;
 import com.tencent.air.extensions.system.DeviceInfo;
 import com.tencent.air.extensions.system.GetActivityIntent;
 import com.tencent.air.extensions.vibration.VibrationFunction;

@@ -50,7 +50,7 @@ public class PushActivity extends Activity {
 				wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 						"push Acitivity");
 				if (wakeLock != null) {
-					if (wakeLock.isHeld()) {
+					if (!wakeLock.isHeld()) {
 						wakeLock.acquire();
 					}
 				}

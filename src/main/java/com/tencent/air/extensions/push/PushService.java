@@ -83,7 +83,7 @@ public class PushService extends Service {
 			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 					"push Wake");
 			if (wakeLock != null) {
-				if (wakeLock.isHeld()) {
+				if (!wakeLock.isHeld()) {
 					wakeLock.acquire(); //获得一个锁(一个引用是一个锁),获锁时为所有锁+1
 					//注意同onDestroy()相互对应
 				}
@@ -239,6 +239,9 @@ public class PushService extends Service {
 					pIntent.putExtra("pushId", pushId);
 					pIntent.putExtra("title", title);
 					pIntent.putExtra("msg", msg);
+					// ChangeSystemTimeReceiver re-arms this push from these keys
+					pushCache.edit().putString(pushId, pushId).putString(pushId + "title", title)
+							.putString(pushId + "msg", msg).commit();
 					
 					// 请求码从10000开始
 					PendingIntent ppi = PendingIntent.getActivity(this, i+10000, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);

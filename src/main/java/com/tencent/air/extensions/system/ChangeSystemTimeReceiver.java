@@ -37,10 +37,12 @@ public class ChangeSystemTimeReceiver extends BroadcastReceiver {
 				PendingIntent sPi;				
 				for(int i = 0;i < pushLen; i++){
 					String id = pushCache.getString(String.valueOf(i + 10000), "0");
-					pIntent.putExtra("id", id);
+					pIntent.putExtra("pushId", id);
+					pIntent.putExtra("title", pushCache.getString(id + "title", ""));
+					pIntent.putExtra("msg", pushCache.getString(id + "msg", ""));
 					// The stored id is the request code, so each id gets its own PendingIntent. A
 					// non-numeric id throws NumberFormatException.
-					sPi = PendingIntent.getService(context, Integer.valueOf(id), pIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);	
+					sPi = PendingIntent.getActivity(context, Integer.valueOf(id), pIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);	
 					//算出实际推送时间
 					Long pushElapsed = Long.valueOf(svrTime)
 							+ 1000
