@@ -20,6 +20,7 @@ import android.os.PowerManager;
 
 import air.com.tencent.qqfarm.AppEntry;
 
+import com.adobe.fre.FREObject;
 import com.tencent.air.HostSupport;
 import com.tencent.air.LocalServer;
 
@@ -57,7 +58,7 @@ public class PushTest extends HostSupport {
 		server.stop();
 	}
 
-	private Object setPush(int action) throws Exception {
+	private FREObject setPush(int action) throws Exception {
 		return call(ext, "setPush", action, "2.23", "353", "10001", server.url("/push"), "1370000000000", "login");
 	}
 
@@ -85,7 +86,7 @@ public class PushTest extends HostSupport {
 
 	@Test
 	public void setPushStoresTheSettingsAndTheServiceFetchesTheList() throws Exception {
-		assertEquals("android推送已设置,并已启动..", setPush(0).toString());
+		assertEquals("android推送已设置,并已启动..", setPush(0).getAsString());
 		assertEquals("on|10001|login", cache.getString("onoff", "") + "|" + cache.getString("uin", "") + "|" + cache.getString("act", ""));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
@@ -153,7 +154,7 @@ public class PushTest extends HostSupport {
 
 	@Test
 	public void setPushOffStopsTheServiceAndSilencesPushActivity() throws Exception {
-		assertEquals("android推送已设置,并已停止....", setPush(1).toString());
+		assertEquals("android推送已设置,并已停止....", setPush(1).getAsString());
 		assertEquals("off", cache.getString("onoff", ""));
 		assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		Robolectric.buildActivity(PushActivity.class, new Intent().putExtra("title", "T1").putExtra("msg", "M1")).setup();
