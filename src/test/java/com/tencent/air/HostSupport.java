@@ -9,6 +9,8 @@ import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREObject;
 import com.tencent.air.extensions.AirExtension;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,13 @@ public abstract class HostSupport {
 	private static FREContext load(FREExtension extension) {
 		extension.initialize();
 		return extension.createContext("");
+	}
+
+	/** Drops the lazily made instance of a singleton, so a test starts before its first use. */
+	protected static void forgetInstance(Class<?> singleton) throws Exception {
+		Field instance = singleton.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Calls key with arguments typed as ActionScript passes them: String, Integer or Boolean. */

@@ -13,8 +13,6 @@ import com.tencent.air.HostSupport;
 import com.tencent.air.LocalServer;
 import com.tencent.tauth.Tencent;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,9 +22,7 @@ public class LoginTest extends HostSupport {
 
 	@Before
 	public void forgetEarlierLogins() throws Exception {
-		Field instance = LoginManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		forgetInstance(LoginManager.class);
 	}
 
 	private ShadowActivity.IntentForResult login() throws Exception {

@@ -11,8 +11,6 @@ import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.request.APMidasGameRequest;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,9 +19,7 @@ public class PayTest extends HostSupport {
 
 	@Before
 	public void freshPayManager() throws Exception {
-		Field instance = PayManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		forgetInstance(PayManager.class);
 		APMidasPayAPI.payRequest = null;
 	}
 

@@ -102,6 +102,9 @@ public class PushTest extends HostSupport {
 	public void serviceArmsOneAlarmAPushAndTheHourlyCheck() throws Exception {
 		setPush(0);
 		runService(new Intent());
+		for (long end = System.currentTimeMillis() + 5000; pushAlarms().size() < 2 && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
 		List<Intent> pushes = pushAlarms();
 		assertEquals(2, pushes.size());
 		assertEquals("10000|T1|M1", pushes.get(0).getStringExtra("pushId") + "|" + pushes.get(0).getStringExtra("title") + "|" + pushes.get(0).getStringExtra("msg"));
