@@ -194,8 +194,8 @@ public class LoginManager implements IUiListener
 
 	@Override
 	public void onComplete(Object arg0) {
-		// The payload is openid||access_token||expires_in||pay_token. A missing key only prints a
-		// stack trace, and no event is sent.
+		// The payload is openid||access_token||expires_in||pay_token. A missing key is reported as
+		// onNoneToken.
 		JSONObject json = (JSONObject)arg0;
 		if(json.has("access_token")){
 			//返回token成功
@@ -208,6 +208,7 @@ public class LoginManager implements IUiListener
 				AIRExtensionContext.dispatchEvent("andLoginEvent", "onSuccess", json.getString("openid")+"||"+json.getString("access_token")+"||"+json.getString("expires_in")+"||"+json.getString("pay_token"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AIRExtensionContext.dispatchEvent("andLoginEvent", "onNoneToken", "token获取异常");
 			}
 		}else{
 			//无法返回token

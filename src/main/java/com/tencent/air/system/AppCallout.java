@@ -34,7 +34,7 @@ public class AppCallout implements FREFunction{
             callingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // When the third argument is used, it is parsed as the intent's data URI.
-            if(args[2] != null && args[2].equals("") == false){
+            if(args[2] != null && args[2].getAsString().equals("") == false){
                 String params = args[2].getAsString();
                 Log.i(AIRExtension_2.TAG, "params: "+params);
                 Uri uri = Uri.parse(params);

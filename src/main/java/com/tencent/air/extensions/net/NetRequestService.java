@@ -54,10 +54,11 @@ public class NetRequestService extends Service implements ICallback {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("NetRequestService", "onStartCommand...");
-		// A start intent without an extra keeps the value from the previous start.
-		if (intent.getStringExtra("url") != null)
+		// A start intent without an extra keeps the value from the previous start; a sticky restart
+		// passes no intent.
+		if (intent != null && intent.getStringExtra("url") != null)
 			requestUrl = intent.getStringExtra("url");
-		if (intent.getStringExtra("param") != null)
+		if (intent != null && intent.getStringExtra("param") != null)
 			postParam = intent.getStringExtra("param");
 		// The request runs off the main thread; each start launches its own thread.
 		new Thread(requestRun).start();

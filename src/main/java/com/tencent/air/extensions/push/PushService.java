@@ -122,6 +122,9 @@ public class PushService extends Service {
 		// 设置定时检查
 		setCheckPush();
 
+		if (handler != null) {
+			handler.removeCallbacks(rTask); // 移除旧的停止任务
+		}
 		handler = new Handler();
 		handler.postDelayed(rTask, 30000);
 		return super.onStartCommand(intent, flags, startId);

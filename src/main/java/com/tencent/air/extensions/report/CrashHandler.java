@@ -280,9 +280,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			FileOutputStream trace = new FileOutputStream(fName);
 			// Writes the Properties toString form using the platform default charset.
-			trace.write(mDeviceCrashInfo.toString().getBytes());
-			trace.flush();
-			trace.close();
+			try {
+				trace.write(mDeviceCrashInfo.toString().getBytes());
+				trace.flush();
+			} finally {
+				trace.close();
+			}
 
 			Log.i("AndroidReporter", "saveSuccee: " + fName);
 

@@ -26,14 +26,14 @@ public class ChangeSystemTimeReceiver extends BroadcastReceiver {
 			pushAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			pushCache = context.getSharedPreferences(PUSH_CACHE, 0);		
 			// Push ids are stored under keys 10000 to 10000+pushLen-1. With pushLen 0 the loop is
-			// skipped and realTime stays null.
+			// skipped and realTime stays the current time.
 			int pushLen = pushCache.getInt("pushLen", 0);
 			if (intent.getAction().equals(Intent.ACTION_TIME_CHANGED)) {
 				String svrTime = pushCache.getString("svrTime", "0");
 				Intent pIntent = new Intent("com.tencent.air.extensions.push.pushActivity");
 				pIntent.setClass(context, PushActivity.class);
 				pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Long realTime = null;
+				Long realTime = TimeUtil.getCurrentTime();
 				PendingIntent sPi;				
 				for(int i = 0;i < pushLen; i++){
 					String id = pushCache.getString(String.valueOf(i + 10000), "0");

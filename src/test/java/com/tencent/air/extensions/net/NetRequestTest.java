@@ -50,8 +50,11 @@ public class NetRequestTest extends HostSupport {
 	@Test
 	public void netRequestServiceHandsTheReplyToTheContext() throws Exception {
 		Intent start = new Intent().putExtra("url", server.url("/s")).putExtra("param", "{\"a\":\"2\"}");
-		Robolectric.buildService(NetRequestService.class, start).create().startCommand(0, 1);
+		NetRequestService service = Robolectric.buildService(NetRequestService.class, start).create().startCommand(0, 1).get();
 		assertEquals("a=2", server.take().body);
 		assertEquals("{\"ret\":0}", awaitEvent("request_Complete"));
+		// a sticky restart passes no intent and repeats the last request
+		service.onStartCommand(null, 0, 2);
+		assertEquals("a=2", server.take().body);
 	}
 }

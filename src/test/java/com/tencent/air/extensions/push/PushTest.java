@@ -182,6 +182,9 @@ public class PushTest extends HostSupport {
 
 	@Test
 	public void timeChangeReArmsEachFetchedPush() throws Exception {
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("nothing stored yet: nothing armed", pushAlarms().isEmpty());
 		setPush(0);
 		runService(shadowOf(app).getNextStartedService());
 		assertTrue(pushAlarms().isEmpty());
