@@ -26,9 +26,9 @@ public class AppCallout implements FREFunction{
         	String packageName = args[0].getAsString();
             String className = args[1].getAsString();
             // 设置category属性
-            callingIntent.addCategory("android.intent.category.LAUNCHER");
+            callingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // 设置action属性 设置该组件可以被启动
-            callingIntent.setAction("android.intent.action.MAIN");
+            callingIntent.setAction(Intent.ACTION_MAIN);
             // NEW_TASK starts the target in its own task instead of on top of the AIR activity's
             // stack.
             callingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -104,7 +104,7 @@ public class PushActivity extends Activity {
 		notification.icon = android.R.drawable.ic_dialog_info; // 设置图标为图片
 		notification.tickerText = title; // 设置滚动提示文字
 		notification.defaults = Notification.DEFAULT_SOUND; // 默认声音
-		notification.audioStreamType = -1; // 设置音频流
+		notification.audioStreamType = Notification.STREAM_DEFAULT; // 设置音频流
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		Intent intent;

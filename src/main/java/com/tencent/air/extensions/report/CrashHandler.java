@@ -81,7 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
-		Log.i("AndroidReporter", "CrashHandler inited.............");
+		Log.i(TAG, "CrashHandler inited.............");
 	}
 
 	public void sendPreviousReportsToServer() {
@@ -92,17 +92,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * crash ends with the pause, a jump to the home screen, and exit(0).
 	 */
 	public void uncaughtException(Thread thread, Throwable ex) {
-		Log.i("AndroidReporter", "uncaughtException");
+		Log.i(TAG, "uncaughtException");
 		if (!handleException(ex) && mDefaultHandler != null) {
-			Log.i("AndroidReporter", "handleException...");
+			Log.i(TAG, "handleException...");
 			mDefaultHandler.uncaughtException(thread, ex);
 		} else {
-			Log.i("AndroidReporter", "handleException Sleep...");
+			Log.i(TAG, "handleException Sleep...");
 			try {
 				// Gives the toast thread time to display its message before the process is ended.
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
-				Log.e("AndroidReporter", "Error : ", e);
+				Log.e(TAG, "Error : ", e);
 			}
 
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -159,13 +159,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				mDeviceCrashInfo.put("VERSION_CODE", String.valueOf(pi.versionCode));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			Log.e("AndroidReporter", "Error while collect package info", e);
+			Log.e(TAG, "Error while collect package info", e);
 		}
 
 		// These TelephonyManager getters need the READ_PHONE_STATE permission. Without it they
 		// throw SecurityException, and nothing below this point runs.
 		TelephonyManager tm = (TelephonyManager) this.mContext
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		@SuppressWarnings("deprecation")
 		String s = "\nDeviceId(IMEI) : " + tm.getDeviceId();
@@ -229,7 +229,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String s37 = "\nScreen : " + Integer.toString(dm.widthPixels) + "*"
 				+ Integer.toString(dm.heightPixels);
 
-		String s101 = "\nVERSION_CODES.BASE : 1";
+		String s101 = "\nVERSION_CODES.BASE : " + Build.VERSION_CODES.BASE;
 		// The report follows this concatenation order, not the numbering: s101 sits between s18
 		// and s19.
 		String strInfo = s + s1 + s2 + s3 + s4 + s5 + s6 + s7 + s8 + s9 + s10
@@ -244,7 +244,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	private String saveCrashInfoToFile(Throwable ex) {
-		Log.i("AndroidReporter", "saveCrashInfoToFile start");
+		Log.i(TAG, "saveCrashInfoToFile start");
 		Writer info = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(info);
 		ex.printStackTrace(printWriter);
@@ -256,12 +256,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 		String result = info.toString();
 		printWriter.close();
-		mDeviceCrashInfo.put("STACK_TRACE", result);
+		mDeviceCrashInfo.put(STACK_TRACE, result);
 		try {
 			long timestamp = System.currentTimeMillis();
 			String time = Long.toString(timestamp);
 			String fileName = "c-" + time
-					+ ".log";
+					+ CRASH_REPORTER_EXTENSION;
 			// If path was never set, this becomes "null/c-<millis>.log".
 			fName = path + "/" + fileName;
 
@@ -287,13 +287,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				trace.close();
 			}
 
-			Log.i("AndroidReporter", "saveSuccee: " + fName);
+			Log.i(TAG, "saveSuccee: " + fName);
 
 			// Returns the bare file name; the full path is kept in fName. Any failure returns
 			// null.
 			return fileName;
 		} catch (Exception e) {
-			Log.e("AndroidReporter", "saveErrorInfo: " + e.toString());
+			Log.e(TAG, "saveErrorInfo: " + e.toString());
 		}
 		return null;
 	}

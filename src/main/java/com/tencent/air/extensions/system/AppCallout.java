@@ -27,7 +27,7 @@ public class AppCallout implements FREFunction {
 			String appPackage = args[0].getAsString();
 			String appID = args[1].getAsString();
 			
-			myIntent.addCategory("android.intent.category.LAUNCHER");
+			myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			myIntent.setAction(Intent.ACTION_MAIN);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			

@@ -24,7 +24,7 @@ public class ChangeSystemTimeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 			pushAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-			pushCache = context.getSharedPreferences(PUSH_CACHE, 0);		
+			pushCache = context.getSharedPreferences(PUSH_CACHE, Context.MODE_PRIVATE);		
 			// Push ids are stored under keys 10000 to 10000+pushLen-1. With pushLen 0 the loop is
 			// skipped and realTime stays the current time.
 			int pushLen = pushCache.getInt("pushLen", 0);

@@ -49,8 +49,7 @@ public class DeviceInfo implements FREFunction
         s+=", CPU_CurFreq: " + SystemUtil.getCurCpuFreq();
         s+=", CPU_MinFreq: " + SystemUtil.getMinCpuFreq();
         s+=", TAGS: " + android.os.Build.TAGS;
-        // A constant that is always 1, not read from the device.
-        s+=", VERSION_CODES.BASE: " + 1;
+        s+=", VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE;
         s+=", MODEL: " + android.os.Build.MODEL;
         // Build.VERSION.SDK is the API level as a string.
         s+=", SDK: " + android.os.Build.VERSION.SDK;
