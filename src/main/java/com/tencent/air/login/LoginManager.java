@@ -49,11 +49,11 @@ public class LoginManager implements IUiListener
 	public void isInstalled(FREContext context){
 		this.context = context ;
 		boolean  isInstalled = false;
-		PackageManager localPackageManager = this.context.getActivity().getApplicationContext().getPackageManager();
-		if(localPackageManager!=null){
-			List localList = localPackageManager.getInstalledPackages(0);
-			for(int i=0;i<localList.size();i++){
-				String pn = ((PackageInfo) localList.get(i)).packageName;
+		PackageManager packageManager = this.context.getActivity().getApplicationContext().getPackageManager();
+		if(packageManager!=null){
+			List packages = packageManager.getInstalledPackages(0);
+			for(int i=0;i<packages.size();i++){
+				String pn = ((PackageInfo) packages.get(i)).packageName;
 				// The comparison ignores case, and the first match ends the scan.
 				if(pn.toLowerCase().equals("com.tencent.mobileqq") || pn.toLowerCase().equals("com.tencent.tim")){
 					isInstalled = true;
@@ -120,11 +120,11 @@ public class LoginManager implements IUiListener
 			userInfo.getUserInfo(new IUiListener() {
 				
 				@Override
-				public void onWarning(int arg0) {
+				public void onWarning(int code) {
 				}
 				
 				@Override
-				public void onError(UiError arg0) {
+				public void onError(UiError error) {
 					AIRExtensionContext.dispatchEvent("andLoginEvent","onError","登陆异常");
 				}
 				
@@ -188,15 +188,15 @@ public class LoginManager implements IUiListener
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		AIRExtensionContext.dispatchEvent("andLoginEvent","onError","登陆异常");
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		// The payload is openid||access_token||expires_in||pay_token. A missing key is reported as
 		// onNoneToken.
-		JSONObject json = (JSONObject)arg0;
+		JSONObject json = (JSONObject)response;
 		if(json.has("access_token")){
 			//返回token成功
 			Debugger.i("Login","onComplete: access_token received");
@@ -217,7 +217,7 @@ public class LoginManager implements IUiListener
 	}
 
 	@Override
-	public void onWarning(int arg0) {
+	public void onWarning(int code) {
 		
 	}
 }

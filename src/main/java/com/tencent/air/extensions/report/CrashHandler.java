@@ -168,74 +168,76 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		@SuppressWarnings("deprecation")
-		String s = "\nDeviceId(IMEI) : " + tm.getDeviceId();
-		String s1 = "\nDeviceSoftwareVersion : "
+		String deviceId = "\nDeviceId(IMEI) : " + tm.getDeviceId();
+		String softwareVersion = "\nDeviceSoftwareVersion : "
 				+ tm.getDeviceSoftwareVersion();
-		String s2 = "\nLine1Number:" + tm.getLine1Number();
-		String s3 = "\nNetworkCountryIso : " + tm.getNetworkCountryIso();
-		String s4 = "\nNetworkOperator : " + tm.getNetworkOperator();
-		String s5 = "\nNetworkOperatorName : " + tm.getNetworkOperatorName();
+		String line1Number = "\nLine1Number:" + tm.getLine1Number();
+		String networkCountryIso = "\nNetworkCountryIso : " + tm.getNetworkCountryIso();
+		String networkOperator = "\nNetworkOperator : " + tm.getNetworkOperator();
+		String networkOperatorName = "\nNetworkOperatorName : " + tm.getNetworkOperatorName();
 		@SuppressWarnings("deprecation")
-		String s6 = "\nNetworkType : " + tm.getNetworkType();
-		String s7 = "\nPhoneType : " + tm.getPhoneType();
-		String s8 = "\nSimCountryIso : " + tm.getSimCountryIso();
-		String s9 = "\nSimOperator : " + tm.getSimOperator();
-		String s10 = "\nSimOperatorName : " + tm.getSimOperatorName();
-		String s11 = "\nSimSerialNumber : " + tm.getSimSerialNumber();
-		String s12 = "\nSimState : " + tm.getSimState();
-		String s13 = "\nSubscriberId(IMSI) : " + tm.getSubscriberId();
-		String s14 = "\nVoiceMailNumber : " + tm.getVoiceMailNumber();
-		String s15 = "\nProduct : " + android.os.Build.PRODUCT;
-		String s16 = "\nCPU_ABI : " + android.os.Build.CPU_ABI;
-		String s17 = "\nMODEL : " + android.os.Build.MODEL;
-		String s18 = "\nTAGS : " + android.os.Build.TAGS;
-		String s19 = "\nSDK : " + android.os.Build.VERSION.SDK_INT;
-		String s20 = "\nVERSION.RELEASE : " + android.os.Build.VERSION.RELEASE;
-		String s21 = "\nDEVICE : " + android.os.Build.DEVICE;
-		String s22 = "\nDISPLAY : " + android.os.Build.DISPLAY;
-		String s23 = "\nBRAND : " + android.os.Build.BRAND;
-		String s24 = "\nBOARD : " + android.os.Build.BOARD;
-		String s25 = "\nFINGERPRINT : " + android.os.Build.FINGERPRINT;
-		String s26 = "\nID : " + android.os.Build.ID;
-		String s27 = "\nMANUFACTURER : " + android.os.Build.MANUFACTURER;
-		String s28 = "\nUSER : " + android.os.Build.USER;
-		String s29 = "\nBOOTLOADER : " + android.os.Build.BOOTLOADER;
+		String networkType = "\nNetworkType : " + tm.getNetworkType();
+		String phoneType = "\nPhoneType : " + tm.getPhoneType();
+		String simCountryIso = "\nSimCountryIso : " + tm.getSimCountryIso();
+		String simOperator = "\nSimOperator : " + tm.getSimOperator();
+		String simOperatorName = "\nSimOperatorName : " + tm.getSimOperatorName();
+		String simSerialNumber = "\nSimSerialNumber : " + tm.getSimSerialNumber();
+		String simState = "\nSimState : " + tm.getSimState();
+		String subscriberId = "\nSubscriberId(IMSI) : " + tm.getSubscriberId();
+		String voiceMailNumber = "\nVoiceMailNumber : " + tm.getVoiceMailNumber();
+		String product = "\nProduct : " + android.os.Build.PRODUCT;
+		String cpuAbi = "\nCPU_ABI : " + android.os.Build.CPU_ABI;
+		String model = "\nMODEL : " + android.os.Build.MODEL;
+		String tags = "\nTAGS : " + android.os.Build.TAGS;
+		String sdk = "\nSDK : " + android.os.Build.VERSION.SDK_INT;
+		String release = "\nVERSION.RELEASE : " + android.os.Build.VERSION.RELEASE;
+		String device = "\nDEVICE : " + android.os.Build.DEVICE;
+		String display = "\nDISPLAY : " + android.os.Build.DISPLAY;
+		String brand = "\nBRAND : " + android.os.Build.BRAND;
+		String board = "\nBOARD : " + android.os.Build.BOARD;
+		String fingerprint = "\nFINGERPRINT : " + android.os.Build.FINGERPRINT;
+		String id = "\nID : " + android.os.Build.ID;
+		String manufacturer = "\nMANUFACTURER : " + android.os.Build.MANUFACTURER;
+		String user = "\nUSER : " + android.os.Build.USER;
+		String bootloader = "\nBOOTLOADER : " + android.os.Build.BOOTLOADER;
 
 		long time = android.os.Build.TIME;
 		// Minute precision with dashes only, so the value contains no spaces or colons.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
 		Date date = new Date(time);
 		String sDate = format.format(date);
-		String s30 = "\nOsInstallTime : " + sDate;
+		String osInstallTime = "\nOsInstallTime : " + sDate;
 
 		date = new Date(System.currentTimeMillis());
 		sDate = format.format(date);
-		String s31 = "\nNowTime : " + sDate;
+		String nowTime = "\nNowTime : " + sDate;
 
-		String s32 = "\nCPUFreq : "
+		String cpuFreq = "\nCPUFreq : "
 				+ SystemUtil.getCurCpuFreq() + "khz";
-		String s33 = "\nTotalMemory : "
+		String totalMemory = "\nTotalMemory : "
 				+ SystemUtil.getTotalMemoryInfo(this.mContext)
 				+ "M";
-		String s34 = "\nCurrentMemory : "
+		String currentMemory = "\nCurrentMemory : "
 				+ SystemUtil.getCurrentMemoryInfo(this.mContext)
 				+ "M";
-		String s35 = "\nPhoneRomSize : "
+		String phoneRomSize = "\nPhoneRomSize : "
 				+ Float.toString(SystemUtil.getRomSize()) + "M";
-		String s36 = "\nSDCardRomSize : "
+		String sdCardRomSize = "\nSDCardRomSize : "
 				+ Float.toString(SystemUtil.getSDSize()) + "G";
 		DisplayMetrics dm = new DisplayMetrics();
 		this.mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		String s37 = "\nScreen : " + Integer.toString(dm.widthPixels) + "*"
+		String screen = "\nScreen : " + Integer.toString(dm.widthPixels) + "*"
 				+ Integer.toString(dm.heightPixels);
 
-		String s101 = "\nVERSION_CODES.BASE : " + Build.VERSION_CODES.BASE;
-		// The report follows this concatenation order, not the numbering: s101 sits between s18
-		// and s19.
-		String strInfo = s + s1 + s2 + s3 + s4 + s5 + s6 + s7 + s8 + s9 + s10
-				+ s11 + s12 + s13 + s14 + s15 + s16 + s17 + s18 + s101 + s19
-				+ s20 + s21 + s22 + s23 + s24 + s25 + s26 + s27 + s28 + s29
-				+ s30 + s31 + s32 + s33 + s34 + s35 + s36 + s37 + "\n";
+		String versionCodesBase = "\nVERSION_CODES.BASE : " + Build.VERSION_CODES.BASE;
+		String strInfo = deviceId + softwareVersion + line1Number + networkCountryIso
+				+ networkOperator + networkOperatorName + networkType + phoneType
+				+ simCountryIso + simOperator + simOperatorName + simSerialNumber + simState
+				+ subscriberId + voiceMailNumber + product + cpuAbi + model + tags
+				+ versionCodesBase + sdk + release + device + display + brand + board
+				+ fingerprint + id + manufacturer + user + bootloader + osInstallTime + nowTime
+				+ cpuFreq + totalMemory + currentMemory + phoneRomSize + sdCardRomSize + screen
+				+ "\n";
 
 		// Properties is a Hashtable, so the key order in its toString output is not fixed.
 		mDeviceCrashInfo.put("deviceInfo", strInfo);

@@ -10,13 +10,13 @@ public class TimeUtil {
 	
 	/**
 	 * 根据指定的时间戳，返回所在的日期和时间，如 2010-11-08 12:55:55
-	 * @param milliseconon 时间的毫秒数
+	 * @param millisecond 时间的毫秒数
 	 * @return 日期和时间字符串
 	 */
-	public static String getDateTimeByMillisecond(Long milliseconon) {
+	public static String getDateTimeByMillisecond(Long millisecond) {
 		// A null argument throws NullPointerException on unboxing. The output uses the device's
 		// default time zone.
-		Date date = new Date(milliseconon);
+		Date date = new Date(millisecond);
 		// SimpleDateFormat is not thread-safe, so a new one is built per call.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String timeStr = format.format(date);

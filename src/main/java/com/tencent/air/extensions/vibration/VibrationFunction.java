@@ -12,7 +12,7 @@ import com.adobe.fre.FREWrongThreadException;
 public class VibrationFunction implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("AndroidExtensioner", "VibrationFunction calling...");
 		FREObject result = null;
 		
@@ -22,7 +22,7 @@ public class VibrationFunction implements FREFunction {
 					result = FREObject.newObject("设备不支持震动");
 				}else{
 					try{
-				          FREObject fro = arg1[0];
+				          FREObject fro = args[0];
 						  int duration = fro.getAsInt();
 						  vib.vibrate(duration);
 						  result = FREObject.newObject("已开启震动");
