@@ -51,9 +51,9 @@ public class LoginManager implements IUiListener
 		boolean  isInstalled = false;
 		PackageManager packageManager = this.context.getActivity().getApplicationContext().getPackageManager();
 		if(packageManager!=null){
-			List packages = packageManager.getInstalledPackages(0);
+			List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 			for(int i=0;i<packages.size();i++){
-				String pn = ((PackageInfo) packages.get(i)).packageName;
+				String pn = packages.get(i).packageName;
 				// The comparison ignores case, and the first match ends the scan.
 				if(pn.toLowerCase().equals("com.tencent.mobileqq") || pn.toLowerCase().equals("com.tencent.tim")){
 					isInstalled = true;
@@ -63,7 +63,7 @@ public class LoginManager implements IUiListener
 		}
 		// Inverted on purpose: true is passed only when neither client was found, matching the
 		// isApp contract of tencentLogin.
-		tencentLogin(isInstalled?false:true);
+		tencentLogin(!isInstalled);
 	}
 	
 	/**

@@ -19,7 +19,6 @@ public class ShopCoins implements FREFunction {
     private static String TAG = "[QQPay] LaunchSaveCurrView -";
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		Boolean bResult = false;
 		FREObject ret= null;
 		String offerId = null;
 		String openId = null;

@@ -88,7 +88,7 @@ public class NetRequestService extends Service implements ICallback {
 			JSONObject jsonObj = new JSONObject(postParam);
 			for (int i = 0; i < jsonObj.length(); i++) {
 				String key = jsonObj.names().get(i).toString();
-				String value = jsonObj.getString(key).toString();
+				String value = jsonObj.getString(key);
 				params.add(new BasicNameValuePair(key, value));
 			}
 		}

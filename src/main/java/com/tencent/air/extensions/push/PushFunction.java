@@ -42,9 +42,7 @@ public class PushFunction implements FREFunction {
 			
 			TelephonyManager TelephonyMgr = (TelephonyManager) activity
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			StringBuilder deviceId = new StringBuilder();
-			deviceId.append("deviceId: " + TelephonyMgr.getDeviceId());
-			String dId = deviceId.toString();
+			String dId = "deviceId: " + TelephonyMgr.getDeviceId();
 			Intent pIntent = new Intent("com.tencent.air.extensions.services.pushService");
 			pIntent.setClass(activity, PushService.class);
 			pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

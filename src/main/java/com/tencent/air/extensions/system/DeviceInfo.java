@@ -69,7 +69,6 @@ public class DeviceInfo implements FREFunction
         // getDeviceId needs READ_PHONE_STATE. Without it this throws SecurityException, which call
         // catches, and then null is returned.
         TelephonyManager tm = (TelephonyManager) act.getSystemService(act.TELEPHONY_SERVICE);
-        String s = "IMEI: " + tm.getDeviceId();
-        return s ;
+        return "IMEI: " + tm.getDeviceId();
     }
 }

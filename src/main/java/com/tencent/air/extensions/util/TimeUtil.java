@@ -19,16 +19,14 @@ public class TimeUtil {
 		Date date = new Date(millisecond);
 		// SimpleDateFormat is not thread-safe, so a new one is built per call.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String timeStr = format.format(date);
-		return timeStr;
+		return format.format(date);
 	}
 
 	/**
 	 * 得到当前的时间戳
 	 */
 	public static Long getCurrentTime() {
-		Long cTime = System.currentTimeMillis();
-		return cTime;
+		return System.currentTimeMillis();
 	}
 
 	/**

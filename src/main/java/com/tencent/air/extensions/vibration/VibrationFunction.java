@@ -22,8 +22,7 @@ public class VibrationFunction implements FREFunction {
 					result = FREObject.newObject("设备不支持震动");
 				}else{
 					try{
-				          FREObject fro = args[0];
-						  int duration = fro.getAsInt();
+						  int duration = args[0].getAsInt();
 						  vib.vibrate(duration);
 						  result = FREObject.newObject("已开启震动");
 					      }catch(Exception e){
